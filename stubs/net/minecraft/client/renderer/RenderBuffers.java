@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RenderBuffers.
+package net.minecraft.client.renderer;
+
+public final class RenderBuffers {
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return this.bufferSource;
+    }
+}
