@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's defaulted registry: an id it lacks gives the first entry.
 package net.minecraft.core;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,9 +11,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Registry<T> implements Iterable<T> {
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> keys = new HashMap<>();
 
     public T register(ResourceLocation key, T value) {
         this.entries.put(key, value);
+        this.keys.put(value, key);
         return value;
     }
 
@@ -25,7 +28,7 @@ public final class Registry<T> implements Iterable<T> {
     }
 
     public ResourceLocation getKey(T value) {
-        return this.entries.keySet().stream().filter(key -> this.entries.get(key) == value).findFirst().orElse(null);
+        return this.keys.get(value);
     }
 
     public Stream<T> stream() {
