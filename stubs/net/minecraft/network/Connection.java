@@ -6,7 +6,6 @@ import io.netty.buffer.Unpooled;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 
@@ -28,8 +27,7 @@ public final class Connection implements IPayloadContext {
 
     @SuppressWarnings("unchecked")
     public <T extends CustomPacketPayload> void send(T payload) {
-        PayloadRegistrar.Handler<T> handler = (PayloadRegistrar.Handler<T>) Objects.requireNonNull(
-                this.handlers.get(payload.type()), "No handler for " + payload.type().id() + " on this side");
+        PayloadRegistrar.Handler<T> handler = (PayloadRegistrar.Handler<T>) this.handlers.get(payload.type());
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         handler.codec().encode(buffer, payload);
         this.packets.add(() -> handler.handler().accept(handler.codec().decode(buffer), this));

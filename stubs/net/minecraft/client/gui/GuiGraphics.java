@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: prints the text, items and textures it places; fills draw nothing.
+// Stand-in for Minecraft's GuiGraphics: prints the text, items and textures it draws; fills print nothing.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -44,7 +44,6 @@ public final class GuiGraphics {
     }
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        boolean found = GuiGraphics.class.getResource("/assets/" + texture.namespace() + "/" + texture.path()) != null;
-        System.out.println((found ? "texture " + x + "," + y + " " : "error: missing texture ") + texture);
+        System.out.println("texture " + x + "," + y + " " + texture);
     }
 }

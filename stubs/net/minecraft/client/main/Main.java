@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Camera;
@@ -55,15 +54,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.lwjgl.glfw.GLFW;
 
 public final class Main {
-    private static final Map<String, Integer> KEYS = Map.of(
-            "Y", GLFW.GLFW_KEY_Y,
-            "UP", GLFW.GLFW_KEY_UP,
-            "DOWN", GLFW.GLFW_KEY_DOWN,
-            "ENTER", GLFW.GLFW_KEY_ENTER,
-            "ESCAPE", GLFW.GLFW_KEY_ESCAPE,
-            "BACKSPACE", GLFW.GLFW_KEY_BACKSPACE
-    );
-
     private final IEventBus modBus = BusBuilder.builder().build();
     private final IEventBus gameBus = BusBuilder.builder().build();
     private final List<KeyMapping> controls = new ArrayList<>();
@@ -89,7 +79,7 @@ public final class Main {
         this.minecraft.connection = this.server;
     }
 
-    /** Plays each line of the input; when it ends, the player leaves the world and the game stops. */
+    /** Plays each input line, then leaves the world. */
     public static void main(String[] args) throws Exception {
         Main game = new Main();
         new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).lines().forEach(game::play);
@@ -130,10 +120,14 @@ public final class Main {
                 level.setCapability(Capabilities.ItemHandler.BLOCK, pos, side, handler);
             }
             case "key" -> {
-                Integer key = KEYS.get(words[1]);
-                if (key == null) {
-                    throw new IllegalArgumentException("unknown key");
-                }
+                int key = switch (words[1]) {
+                    case "Y" -> GLFW.GLFW_KEY_Y;
+                    case "UP" -> GLFW.GLFW_KEY_UP;
+                    case "DOWN" -> GLFW.GLFW_KEY_DOWN;
+                    case "ENTER" -> GLFW.GLFW_KEY_ENTER;
+                    case "ESCAPE" -> GLFW.GLFW_KEY_ESCAPE;
+                    default -> throw new IllegalArgumentException("unknown key");
+                };
                 if (screen == null || !screen.keyPressed(key, 0, 0)) {
                     this.controls.stream().filter(mapping -> mapping.getKeyCode() == key).forEach(KeyMapping::click);
                 }
@@ -163,7 +157,7 @@ public final class Main {
         return new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
     }
 
-    /** Draws the world's stages seen from the player at 0 0 0, then the HUD, then the open screen. */
+    /** Draws the world seen from 0 0 0, the HUD, then the open screen. */
     private void frame() {
         PoseStack poseStack = new PoseStack();
         Camera camera = new Camera(new Vec3(0.0D, 0.0D, 0.0D));

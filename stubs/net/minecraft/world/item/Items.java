@@ -16,7 +16,6 @@ public final class Items {
         register("slime_block", "Slime Block");
         register("hay_block", "Hay Bale");
         register("chest", "Chest");
-        register("iron_ingot", "Iron Ingot");
     }
 
     private Items() {

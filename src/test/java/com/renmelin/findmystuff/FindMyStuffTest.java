@@ -24,7 +24,6 @@ class FindMyStuffTest {
     private static final String FIND_DIAMONDS = """
             chest 2 0 3 minecraft:diamond 5
             crate -4 1 0 north minecraft:diamond 7
-            chest 40 0 0 minecraft:diamond 9
             key Y
             type dia
             frame

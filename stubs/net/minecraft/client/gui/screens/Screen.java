@@ -51,7 +51,7 @@ public abstract class Screen {
             this.onClose();
             return true;
         }
-        return this.focused != null && this.focused.keyPressed(keyCode, scanCode, modifiers);
+        return false;
     }
 
     public boolean charTyped(char character, int modifiers) {
