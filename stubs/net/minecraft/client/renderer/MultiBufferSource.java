@@ -17,6 +17,8 @@ public interface MultiBufferSource {
         }
 
         public void endBatch(RenderType type) {
+            type.setupRenderState();
+            type.clearRenderState();
         }
     }
 }

@@ -2,8 +2,10 @@ package com.renmelin.findmystuff.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.VertexFormat;
 import com.renmelin.findmystuff.FindMyStuff;
 import com.renmelin.findmystuff.network.SearchResultsPayload;
 
@@ -39,6 +41,16 @@ public final class FindMyStuffClient {
         GLFW.GLFW_KEY_Y,
         "key.categories.find_my_stuff"
     );
+    // Lines drawn with no depth test, so outlines show through walls.
+    private static final RenderType LINES_SEE_THROUGH = new RenderType(
+        "find_my_stuff_lines", DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES, 1536, false, false,
+        () -> {
+            RenderType.lines().setupRenderState();
+            RenderSystem.disableDepthTest();
+        },
+        RenderType.lines()::clearRenderState
+    ) {
+    };
 
     private FindMyStuffClient() {
     }
@@ -83,7 +95,7 @@ public final class FindMyStuffClient {
             Vec3 camera = event.getCamera().getPosition();
             PoseStack poseStack = event.getPoseStack();
             MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
-            VertexConsumer lines = buffers.getBuffer(RenderType.lines());
+            VertexConsumer lines = buffers.getBuffer(LINES_SEE_THROUGH);
             // Outline alpha oscillates over time so the highlighted blocks pulse.
             float pulse = 0.72F + 0.28F * (float) Math.sin(System.currentTimeMillis() / 170.0D);
 
@@ -95,7 +107,7 @@ public final class FindMyStuffClient {
                 AABB box = new AABB(pos).inflate(0.035D).move(-camera.x, -camera.y, -camera.z);
                 LevelRenderer.renderLineBox(poseStack, lines, box, 0.35F, 0.95F, 0.82F, pulse);
             }
-            buffers.endBatch(RenderType.lines());
+            buffers.endBatch(LINES_SEE_THROUGH);
 
             for (SearchResultsPayload.Result result : results) {
                 BlockPos pos = result.pos();

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's VertexFormat.
+package com.mojang.blaze3d.vertex;
+
+public final class VertexFormat {
+    public enum Mode {
+        LINES
+    }
+}
