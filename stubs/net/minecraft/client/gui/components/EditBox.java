@@ -51,7 +51,6 @@ public class EditBox {
         return true;
     }
 
-
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(this.font, this.value.isEmpty() ? this.hint : Component.literal(this.value), this.x, this.y, 0, false);
     }
