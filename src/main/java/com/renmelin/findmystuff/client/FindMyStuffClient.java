@@ -164,7 +164,7 @@ public final class FindMyStuffClient {
                 : Component.translatable("hud.find_my_stuff.found", total, results.size());
             graphics.drawString(minecraft.font, summary, x + 38, y + 25, results.isEmpty() ? 0xFFFF867A : 0xFF58E0C2, false);
 
-            int progress = (int) (width * (SearchClientState.remainingMillis() / (double) 12_000L));
+            int progress = (int) (width * (SearchClientState.remainingMillis() / (double) SearchClientState.DISPLAY_TIME_MILLIS));
             graphics.fill(x, y + 44, x + progress, y + 46, results.isEmpty() ? 0xFFFF867A : 0xFF58E0C2);
         }
     }

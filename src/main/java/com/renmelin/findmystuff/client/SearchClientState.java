@@ -11,7 +11,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class SearchClientState {
-    private static final long DISPLAY_TIME_MILLIS = 12_000L;
+    static final long DISPLAY_TIME_MILLIS = 12_000L;
 
     private static List<SearchResultsPayload.Result> results = List.of();
     private static ItemStack searchedStack = ItemStack.EMPTY;
