@@ -1,5 +1,7 @@
 package com.renmelin.findmystuff.network;
 
+import com.renmelin.findmystuff.FindMyStuff;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public record SearchRequestPayload(String itemId) implements CustomPacketPayload {
     public static final Type<SearchRequestPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("find_my_stuff", "search_request")
+            ResourceLocation.fromNamespaceAndPath(FindMyStuff.MOD_ID, "search_request")
     );
     public static final StreamCodec<FriendlyByteBuf, SearchRequestPayload> STREAM_CODEC = StreamCodec.of(
             (buffer, payload) -> buffer.writeUtf(payload.itemId, 256),

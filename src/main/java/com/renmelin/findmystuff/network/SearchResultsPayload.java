@@ -1,5 +1,7 @@
 package com.renmelin.findmystuff.network;
 
+import com.renmelin.findmystuff.FindMyStuff;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public record SearchResultsPayload(String itemId, List<Result> results) implemen
     private static final int MAX_RESULTS = 128;
 
     public static final Type<SearchResultsPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("find_my_stuff", "search_results")
+            ResourceLocation.fromNamespaceAndPath(FindMyStuff.MOD_ID, "search_results")
     );
     public static final StreamCodec<FriendlyByteBuf, SearchResultsPayload> STREAM_CODEC = StreamCodec.of(
             (buffer, payload) -> {
